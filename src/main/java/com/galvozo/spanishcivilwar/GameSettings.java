@@ -793,6 +793,7 @@ public class GameSettings {
         // settingOscar always starts at 0 after loading
         settingOscar = 0;
 
+        AlertSettings.cachedValue = nextLevel;
         return nextLevel;
     }
 

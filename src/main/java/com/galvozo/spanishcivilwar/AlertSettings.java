@@ -1,0 +1,10 @@
+package com.galvozo.spanishcivilwar;
+
+class AlertSettings {
+    static int version = 0;
+    static int shown = 0;
+    static String text = "";
+    static boolean loaded = false;
+    static int cachedValue = 0;
+    static int pendingChanges = 0;
+}
