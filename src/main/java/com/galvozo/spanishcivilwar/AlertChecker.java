@@ -63,21 +63,22 @@ class AlertChecker extends AsyncTask< Context, Void, Void> {
 
         try {
             URL url = new URL("https://game-server.example/versions/alert-version.txt");
-            BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream()), 6);
-            remoteVersion = Integer.parseInt(in.readLine());
-            in.close();
+            try (BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream()), 6)) {
+                remoteVersion = Integer.parseInt(in.readLine());
+            }
         } catch (Exception e) {
+            remoteVersion = AlertSettings.version;
         }
 
         if (remoteVersion != AlertSettings.version)
         {
-            AlertSettings.version = remoteVersion;
-            AlertSettings.shown = 0;
             try {
                 URL url = new URL("https://game-server.example/versions/alert-text.txt");
-                BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream()), 3000);
-                AlertSettings.text = in.readLine();
-                in.close();
+                try (BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream()), 3000)) {
+                    AlertSettings.text = in.readLine();
+                }
+                AlertSettings.version = remoteVersion;
+                AlertSettings.shown = 0;
             }
             catch (Exception e) {
             }

@@ -186,9 +186,11 @@ public class GameSettings {
                             indexVar = indexVar2 + 1;
                             // This pipe closes a slot that saveSettings always fills with the
                             // constant 87. The slot is skipped without being parsed so the
-                            // positions that follow stay aligned.
+                            // positions that follow stay aligned. Where its pipe is missing, the
+                            // position moves to the end of the line, and the next field fails to
+                            // read instead of being read from the line's start.
                             indexVar2 = buff.indexOf("|", indexVar);
-                            indexVar = indexVar2 + 1;
+                            indexVar = indexVar2 < 0 ? buff.length() : indexVar2 + 1;
                             indexVar2 = buff.indexOf("|", indexVar);
                             settingLowIndia = Integer.parseInt(buff.substring(indexVar, indexVar2));
                             indexVar = indexVar2 + 1;
@@ -209,7 +211,7 @@ public class GameSettings {
                             indexVar = indexVar2 + 1;
                             // This skips another constant 87 slot written by saveSettings.
                             indexVar2 = buff.indexOf("|", indexVar);
-                            indexVar = indexVar2 + 1;
+                            indexVar = indexVar2 < 0 ? buff.length() : indexVar2 + 1;
                             indexVar2 = buff.indexOf("|", indexVar);
                             settingLowNovember = Integer.parseInt(buff.substring(indexVar, indexVar2));
                             indexVar = indexVar2 + 1;
@@ -260,7 +262,7 @@ public class GameSettings {
                             indexVar = indexVar2 + 1;
                             // This skips another constant 87 slot written by saveSettings.
                             indexVar2 = buff.indexOf("|", indexVar);
-                            indexVar = indexVar2 + 1;
+                            indexVar = indexVar2 < 0 ? buff.length() : indexVar2 + 1;
                             indexVar2 = buff.indexOf("|", indexVar);
                             settingJuliet = Integer.parseInt(buff.substring(indexVar, indexVar2));
                             indexVar = indexVar2 + 1;
@@ -281,7 +283,7 @@ public class GameSettings {
                             indexVar = indexVar2 + 1;
                             // This skips another constant 87 slot written by saveSettings.
                             indexVar2 = buff.indexOf("|", indexVar);
-                            indexVar = indexVar2 + 1;
+                            indexVar = indexVar2 < 0 ? buff.length() : indexVar2 + 1;
                             indexVar2 = buff.indexOf("|", indexVar);
                             settingLowWhiskey = Integer.parseInt(buff.substring(indexVar, indexVar2));
                             indexVar = indexVar2 + 1;
@@ -314,7 +316,7 @@ public class GameSettings {
                             indexVar = indexVar2 + 1;
                             // This skips another constant 87 slot written by saveSettings.
                             indexVar2 = buff.indexOf("|", indexVar);
-                            indexVar = indexVar2 + 1;
+                            indexVar = indexVar2 < 0 ? buff.length() : indexVar2 + 1;
                             indexVar2 = buff.indexOf("|", indexVar);
                             settingLowAlphaDefault = Integer.parseInt(buff.substring(indexVar, indexVar2));
                             indexVar = indexVar2 + 1;
@@ -401,7 +403,7 @@ public class GameSettings {
                             indexVar = indexVar2 + 1;
                             // This skips another constant 87 slot written by saveSettings.
                             indexVar2 = buff.indexOf("|", indexVar);
-                            indexVar = indexVar2 + 1;
+                            indexVar = indexVar2 < 0 ? buff.length() : indexVar2 + 1;
                             indexVar2 = buff.indexOf("|", indexVar);
                             settingLowPapaDefault = Integer.parseInt(buff.substring(indexVar, indexVar2));
                             indexVar = indexVar2 + 1;
@@ -416,140 +418,141 @@ public class GameSettings {
                             indexVar = indexVar2 + 1;
                             indexVar2 = buff.indexOf("|", indexVar);
                             // From here on each field is read only when its terminating pipe is
-                            // found. A line that ends early therefore leaves the remaining
-                            // settings at their current values instead of cutting one short.
+                            // found, and a missing pipe moves the position to the end of the line.
+                            // A line that ends early therefore leaves the remaining settings at
+                            // their current values instead of cutting one short.
                             if (indexVar2 > 0) {
                                 settingLowTangoDefault = Integer.parseInt(buff.substring(indexVar, indexVar2));
                             }
-                            indexVar = indexVar2 + 1;
+                            indexVar = indexVar2 < 0 ? buff.length() : indexVar2 + 1;
                             indexVar2 = buff.indexOf("|", indexVar);
                             if (indexVar2 > 0){
                                 settingUniform = Integer.parseInt(buff.substring(indexVar, indexVar2));
                             }
-                            indexVar = indexVar2 + 1;
+                            indexVar = indexVar2 < 0 ? buff.length() : indexVar2 + 1;
                             indexVar2 = buff.indexOf("|", indexVar);
                             if (indexVar2 > 0) {
                                 settingLowVictorDefault = Integer.parseInt(buff.substring(indexVar, indexVar2));
                             }
-                            indexVar = indexVar2 + 1;
+                            indexVar = indexVar2 < 0 ? buff.length() : indexVar2 + 1;
                             indexVar2 = buff.indexOf("|", indexVar);
                             if (indexVar2 > 0) {
                                 settingGolf = Integer.parseInt(buff.substring(indexVar, indexVar2));
                             }
-                            indexVar = indexVar2 + 1;
+                            indexVar = indexVar2 < 0 ? buff.length() : indexVar2 + 1;
                             indexVar2 = buff.indexOf("|", indexVar);
                             if (indexVar2 > 0) {
                                 settingLowIndiaDefault = Integer.parseInt(buff.substring(indexVar, indexVar2));
                             }
-                            indexVar = indexVar2 + 1;
+                            indexVar = indexVar2 < 0 ? buff.length() : indexVar2 + 1;
                             // This skips another constant 87 slot written by saveSettings.
                             indexVar2 = buff.indexOf("|", indexVar);
-                            indexVar = indexVar2 + 1;
+                            indexVar = indexVar2 < 0 ? buff.length() : indexVar2 + 1;
                             indexVar2 = buff.indexOf("|", indexVar);
                             if (indexVar2 > 0) {
                                 settingLowUniformDefault = Integer.parseInt(buff.substring(indexVar, indexVar2));
                             }
-                            indexVar = indexVar2 + 1;
+                            indexVar = indexVar2 < 0 ? buff.length() : indexVar2 + 1;
                             indexVar2 = buff.indexOf("|", indexVar);
                             if (indexVar2 > 0) {
                                 settingLowRomeo = Integer.parseInt(buff.substring(indexVar, indexVar2));
                             }
-                            indexVar = indexVar2 + 1;
+                            indexVar = indexVar2 < 0 ? buff.length() : indexVar2 + 1;
                             indexVar2 = buff.indexOf("|", indexVar);
                             if (indexVar2 > 0) {
                                 settingLowXrayDefault = Integer.parseInt(buff.substring(indexVar, indexVar2));
                             }
-                            indexVar = indexVar2 + 1;
+                            indexVar = indexVar2 < 0 ? buff.length() : indexVar2 + 1;
                             indexVar2 = buff.indexOf("|", indexVar);
                             if (indexVar2 > 0) {
                                 settingLowJulietDefault = Integer.parseInt(buff.substring(indexVar, indexVar2));
                             }
-                            indexVar = indexVar2 + 1;
+                            indexVar = indexVar2 < 0 ? buff.length() : indexVar2 + 1;
                             indexVar2 = buff.indexOf("|", indexVar);
                             if (indexVar2 > 0) {
                                 settingEchoDefault = Integer.parseInt(buff.substring(indexVar, indexVar2));
                             }
-                            indexVar = indexVar2 + 1;
+                            indexVar = indexVar2 < 0 ? buff.length() : indexVar2 + 1;
                             indexVar2 = buff.indexOf("|", indexVar);
                             if (indexVar2 > 0) {
                                 settingFoxtrotDefault = Integer.parseInt(buff.substring(indexVar, indexVar2));
                             }
-                            indexVar = indexVar2 + 1;
+                            indexVar = indexVar2 < 0 ? buff.length() : indexVar2 + 1;
                             indexVar2 = buff.indexOf("|", indexVar);
                             if (indexVar2 > 0) {
                                 settingGolfDefault = Integer.parseInt(buff.substring(indexVar, indexVar2));
                             }
-                            indexVar = indexVar2 + 1;
+                            indexVar = indexVar2 < 0 ? buff.length() : indexVar2 + 1;
                             indexVar2 = buff.indexOf("|", indexVar);
                             if (indexVar2 > 0) {
                                 settingKiloDefault = Integer.parseInt(buff.substring(indexVar, indexVar2));
                             }
-                            indexVar = indexVar2 + 1;
+                            indexVar = indexVar2 < 0 ? buff.length() : indexVar2 + 1;
                             indexVar2 = buff.indexOf("|", indexVar);
                             if (indexVar2 > 0) {
                                 settingLimaDefault = Integer.parseInt(buff.substring(indexVar, indexVar2));
                             }
-                            indexVar = indexVar2 + 1;
+                            indexVar = indexVar2 < 0 ? buff.length() : indexVar2 + 1;
                             indexVar2 = buff.indexOf("|", indexVar);
                             if (indexVar2 > 0) {
                                 settingMikeDefault = Integer.parseInt(buff.substring(indexVar, indexVar2));
                             }
-                            indexVar = indexVar2 + 1;
+                            indexVar = indexVar2 < 0 ? buff.length() : indexVar2 + 1;
                             indexVar2 = buff.indexOf("|", indexVar);
                             if (indexVar2 > 0) {
                                 settingNovemberDefault = Integer.parseInt(buff.substring(indexVar, indexVar2));
                             }
-                            indexVar = indexVar2 + 1;
+                            indexVar = indexVar2 < 0 ? buff.length() : indexVar2 + 1;
                             indexVar2 = buff.indexOf("|", indexVar);
                             if (indexVar2 > 0) {
                                 settingOscarDefault = Integer.parseInt(buff.substring(indexVar, indexVar2));
                             }
-                            indexVar = indexVar2 + 1;
+                            indexVar = indexVar2 < 0 ? buff.length() : indexVar2 + 1;
                             indexVar2 = buff.indexOf("|", indexVar);
                             if (indexVar2 > 0) {
                                 settingQuebecDefault = Integer.parseInt(buff.substring(indexVar, indexVar2));
                             }
-                            indexVar = indexVar2 + 1;
+                            indexVar = indexVar2 < 0 ? buff.length() : indexVar2 + 1;
                             indexVar2 = buff.indexOf("|", indexVar);
                             if (indexVar2 > 0) {
                                 settingRomeoDefault = Integer.parseInt(buff.substring(indexVar, indexVar2));
                             }
-                            indexVar = indexVar2 + 1;
+                            indexVar = indexVar2 < 0 ? buff.length() : indexVar2 + 1;
                             indexVar2 = buff.indexOf("|", indexVar);
                             if (indexVar2 > 0) {
                                 settingSierraDefault = Integer.parseInt(buff.substring(indexVar, indexVar2));
                             }
-                            indexVar = indexVar2 + 1;
+                            indexVar = indexVar2 < 0 ? buff.length() : indexVar2 + 1;
                             indexVar2 = buff.indexOf("|", indexVar);
                             if (indexVar2 > 0) {
                                 settingTangoDefault = Integer.parseInt(buff.substring(indexVar, indexVar2));
                             }
-                            indexVar = indexVar2 + 1;
+                            indexVar = indexVar2 < 0 ? buff.length() : indexVar2 + 1;
                             indexVar2 = buff.indexOf("|", indexVar);
                             if (indexVar2 > 0) {
                                 settingUniformDefault = Integer.parseInt(buff.substring(indexVar, indexVar2));
                             }
-                            indexVar = indexVar2 + 1;
+                            indexVar = indexVar2 < 0 ? buff.length() : indexVar2 + 1;
                             indexVar2 = buff.indexOf("|", indexVar);
                             if (indexVar2 > 0) {
                                 settingVictorDefault = Integer.parseInt(buff.substring(indexVar, indexVar2));
                             }
-                            indexVar = indexVar2 + 1;
+                            indexVar = indexVar2 < 0 ? buff.length() : indexVar2 + 1;
                             indexVar2 = buff.indexOf("|", indexVar);
                             if (indexVar2 > 0) {
                                 settingWhiskeyDefault = Integer.parseInt(buff.substring(indexVar, indexVar2));
                             }
-                            indexVar = indexVar2 + 1;
+                            indexVar = indexVar2 < 0 ? buff.length() : indexVar2 + 1;
                             indexVar2 = buff.indexOf("|", indexVar);
                             if (indexVar2 > 0) {
                                 settingXrayDefault = Integer.parseInt(buff.substring(indexVar, indexVar2));
                             }
-                            indexVar = indexVar2 + 1;
+                            indexVar = indexVar2 < 0 ? buff.length() : indexVar2 + 1;
                             indexVar2 = buff.indexOf("|", indexVar);
                             if (indexVar2 > 0) {
                                 settingYankeeDefault = Integer.parseInt(buff.substring(indexVar, indexVar2));
                             }
-                            indexVar = indexVar2 + 1;
+                            indexVar = indexVar2 < 0 ? buff.length() : indexVar2 + 1;
                             indexVar2 = buff.indexOf("|", indexVar);
                             if (indexVar2 > 0) {
                                 settingVictor = Integer.parseInt(buff.substring(indexVar, indexVar2));
@@ -558,8 +561,9 @@ public class GameSettings {
                     }
                 }
             }
-        } catch (IOException ignored) {
-
+        } catch (IOException | NumberFormatException | IndexOutOfBoundsException ignored) {
+            // An empty or non-numeric field, or a missing pipe before the guarded part, ends the
+            // read: the fields read so far keep their new values and the rest their current ones.
         } finally {
             try {
                 if (fIn != null) {

@@ -409,16 +409,15 @@ class HallOfFameSync extends AsyncTask<Context, Void, Void> {
                 if (scores[i] > 0 && uploaded[i] == 0) {
                     try {
                         String encoded = URLEncoder.encode(description[i], "utf-8");
-                        URL url = new URL("https://game-server.example/HOF/hof_update.php?Encryption=" + encrypt(padNumber(((points[i] + scores[i]) % 101 + 1) * 1000 + 36) + padNumber(points[i]) + padNumber(scores[i]) + padNumber(stars[i]) + padNumber(kills[i]) + padNumber(playTime[i]) + padNumber(medals[i]) + padNumber(gameId[i]) + padNumber(1234567890L) + unitName[i] + encoded));
+                        URL url = new URL("https://game-server.example/HOF/hof_update.php?Encryption=" + encrypt(padNumber(((points[i] + scores[i]) % 101 + 1) * 1000 + 36) + padNumber(points[i]) + padNumber(scores[i]) + padNumber(stars[i]) + padNumber(kills[i]) + padNumber(playTime[i]) + padNumber(medals[i]) + padNumber(gameId[i]) + padNumber(1234567890L) + URLEncoder.encode(unitName[i], "utf-8") + encoded));
 
-                        BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream()), 1000);
-                        String inputLine = in.readLine();
-                        if (inputLine.contains("ok")) {
-                            uploaded[i] = 1;
-                            changed = true;
+                        try (BufferedReader in = new BufferedReader(new InputStreamReader(url.openStream()), 1000)) {
+                            String inputLine = in.readLine();
+                            if (inputLine.contains("ok")) {
+                                uploaded[i] = 1;
+                                changed = true;
+                            }
                         }
-
-                        in.close();
                     } catch (Exception ignored) {
                     }
                 }

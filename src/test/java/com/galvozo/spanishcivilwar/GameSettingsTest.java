@@ -84,6 +84,35 @@ public class GameSettingsTest {
         assertEquals(5, GameSettings.settingAlpha);
     }
 
+    private static String firstFields(String line, int count) {
+        int end = 0;
+        for (int i = 0; i < count; i++) {
+            end = line.indexOf('|', end) + 1;
+        }
+        return line.substring(0, end);
+    }
+
+    @Test
+    public void damagedLineKeepsTheSettingsItCannotRead() throws Exception {
+        saveChanged(90);
+        String stored = read();
+
+        // ends after settingLowSierraDefault, the last field read without a guard
+        write(firstFields(stored, 82));
+        assertEquals(90, settings.loadSettings(context));
+        assertEquals(0, AlertSettings.pendingChanges);
+
+        // ends before the first 87 slot, which settingLowIndia follows
+        reset();
+        write(firstFields(stored, 6));
+        assertEquals(90, settings.loadSettings(context));
+        assertEquals(5, GameSettings.settingLowIndia);
+
+        reset();
+        write(stored.replaceFirst("^1002\\|90\\|1\\|", "1002|90||"));
+        assertEquals("empty field", 90, settings.loadSettings(context));
+    }
+
     @Test
     public void outOfRangeValueIsCorrectedAndRewritten() throws Exception {
         GameSettings.settingCharlie = 250;

@@ -32,8 +32,12 @@ public class HallOfFameSyncTest {
     @Before
     public void start() throws Exception {
         server = GameServer.start();
+        writeHof(HOF);
+    }
+
+    private void writeHof(String text) throws Exception {
         try (FileOutputStream out = context.openFileOutput("hof.txt", Context.MODE_PRIVATE)) {
-            out.write(HOF.getBytes());
+            out.write(text.getBytes());
         }
     }
 
@@ -56,6 +60,15 @@ public class HallOfFameSyncTest {
                 + "9999999994" + "9999999599" + "9999999996" + "9999997699" + "8765432109"
                 + "yIRTZWV" + "vYIL+8061"), server.encryptions);
         assertEquals(NEW_RECORD.replace("|5|0|2300|", "|5|1|2300|") + SENT_RECORD, hofFile());
+    }
+
+    @Test
+    public void unitNameWithSpaceIsUploaded() throws Exception {
+        writeHof(NEW_RECORD.replace("|Brigade|", "|XV Brigade|"));
+        new HallOfFameSync().execute(context).get();
+
+        assertTrue(server.encryptions.get(0).endsWith("ce+yIRTZWV" + "vYIL+8061"));
+        assertTrue(hofFile().contains("|5|1|2300|"));
     }
 
     @Test
