@@ -5,6 +5,6 @@ class AlertSettings {
     static int shown = 0;
     static String text = "";
     static boolean loaded = false;
-    static int cachedValue = 0;
+    static int cachedLevel = 0;
     static int pendingChanges = 0;
 }

@@ -116,16 +116,16 @@ public class GameSettings {
     public static int settingLowZuluDefault = 0;
 
     private final int formatVersion = 1002;
-    private final FileCleaner fileHelper = new FileCleaner();
+    private final FileCleaner fileCleaner = new FileCleaner();
 
     /**
      * Reads the single pipe-separated line of settings.txt into the static fields and returns the
      * stored level. Only the first call per process reads the file; every later call returns
-     * AlertSettings.cachedValue without touching the file or the fields.
+     * AlertSettings.cachedLevel without touching the file or the fields.
      */
     public int loadSettings(Context c) {
         if (AlertSettings.loaded) {
-            return AlertSettings.cachedValue;
+            return AlertSettings.cachedLevel;
         }
         // The flag is set before the read, so a read that ends early is never retried in the same
         // process.
@@ -133,8 +133,8 @@ public class GameSettings {
 
         // 143 is the level returned when there is no file, no first line, or the format number
         // does not match. It is then raised to at least 56 further down.
-        int nextLevel = 143, existingRecord, indexVar = 0, indexVar2 = 0;
-        String buff;
+        int level = 143, recordFormat, fieldStart = 0, fieldEnd = 0;
+        String line;
         FileInputStream fIn = null;
         InputStreamReader iReader;
         BufferedReader bReader;
@@ -150,412 +150,412 @@ public class GameSettings {
                 // The whole record sits on one line, so only the first line is read. The
                 // 4000-character buffer is a read size, not a limit on the line length.
                 bReader = new BufferedReader(iReader, 4000);
-                buff = bReader.readLine();
-                if (buff != null) {
+                line = bReader.readLine();
+                if (line != null) {
                     // Every field, including the last, must be followed by "|". A field's value is
                     // the text between the current position and the next pipe.
-                    indexVar2 = buff.indexOf("|", indexVar);
+                    fieldEnd = line.indexOf("|", fieldStart);
                     // A pipe at position 0, or no pipe at all, leaves the first field empty or
                     // missing, so the record is skipped and the defaults stay in place.
-                    if (indexVar2 > 0) {
-                        existingRecord = Integer.parseInt(buff.substring(indexVar, indexVar2));
+                    if (fieldEnd > 0) {
+                        recordFormat = Integer.parseInt(line.substring(fieldStart, fieldEnd));
                         // Only a record stamped with exactly 1002 is parsed. Any other number
                         // leaves every field at its in-memory value, and nothing here marks the
                         // file for rewriting.
-                        if (existingRecord == formatVersion) {
-                            indexVar = indexVar2 + 1;
-                            indexVar2 = buff.indexOf("|", indexVar);
-                            // This position holds the VerNo passed to saveSettings. It comes back
+                        if (recordFormat == formatVersion) {
+                            fieldStart = fieldEnd + 1;
+                            fieldEnd = line.indexOf("|", fieldStart);
+                            // This position holds the level passed to saveSettings. It comes back
                             // as the return value, not as a setting.
-                            nextLevel = Integer.parseInt(buff.substring(indexVar, indexVar2));
-                            indexVar = indexVar2 + 1;
-                            indexVar2 = buff.indexOf("|", indexVar);
+                            level = Integer.parseInt(line.substring(fieldStart, fieldEnd));
+                            fieldStart = fieldEnd + 1;
+                            fieldEnd = line.indexOf("|", fieldStart);
                             // The read order below must match, position by position, the
                             // concatenation in saveSettings. Moving or inserting a field on one
                             // side only shifts every later value into the wrong setting.
-                            settingLowDelta = Integer.parseInt(buff.substring(indexVar, indexVar2));
-                            indexVar = indexVar2 + 1;
-                            indexVar2 = buff.indexOf("|", indexVar);
-                            settingLowEcho = Integer.parseInt(buff.substring(indexVar, indexVar2));
-                            indexVar = indexVar2 + 1;
-                            indexVar2 = buff.indexOf("|", indexVar);
-                            settingLowKilo = Integer.parseInt(buff.substring(indexVar, indexVar2));
-                            indexVar = indexVar2 + 1;
-                            indexVar2 = buff.indexOf("|", indexVar);
-                            settingLowFoxtrot = Integer.parseInt(buff.substring(indexVar, indexVar2));
-                            indexVar = indexVar2 + 1;
+                            settingLowDelta = Integer.parseInt(line.substring(fieldStart, fieldEnd));
+                            fieldStart = fieldEnd + 1;
+                            fieldEnd = line.indexOf("|", fieldStart);
+                            settingLowEcho = Integer.parseInt(line.substring(fieldStart, fieldEnd));
+                            fieldStart = fieldEnd + 1;
+                            fieldEnd = line.indexOf("|", fieldStart);
+                            settingLowKilo = Integer.parseInt(line.substring(fieldStart, fieldEnd));
+                            fieldStart = fieldEnd + 1;
+                            fieldEnd = line.indexOf("|", fieldStart);
+                            settingLowFoxtrot = Integer.parseInt(line.substring(fieldStart, fieldEnd));
+                            fieldStart = fieldEnd + 1;
                             // This pipe closes a slot that saveSettings always fills with the
                             // constant 87. The slot is skipped without being parsed so the
                             // positions that follow stay aligned. Where its pipe is missing, the
                             // position moves to the end of the line, and the next field fails to
                             // read instead of being read from the line's start.
-                            indexVar2 = buff.indexOf("|", indexVar);
-                            indexVar = indexVar2 < 0 ? buff.length() : indexVar2 + 1;
-                            indexVar2 = buff.indexOf("|", indexVar);
-                            settingLowIndia = Integer.parseInt(buff.substring(indexVar, indexVar2));
-                            indexVar = indexVar2 + 1;
-                            indexVar2 = buff.indexOf("|", indexVar);
-                            settingLowSierra = Integer.parseInt(buff.substring(indexVar, indexVar2));
-                            indexVar = indexVar2 + 1;
-                            indexVar2 = buff.indexOf("|", indexVar);
-                            settingLowWhiskeyDefault = Integer.parseInt(buff.substring(indexVar, indexVar2));
-                            indexVar = indexVar2 + 1;
-                            indexVar2 = buff.indexOf("|", indexVar);
-                            settingYankee = Integer.parseInt(buff.substring(indexVar, indexVar2));
-                            indexVar = indexVar2 + 1;
-                            indexVar2 = buff.indexOf("|", indexVar);
-                            settingPapa = Integer.parseInt(buff.substring(indexVar, indexVar2));
-                            indexVar = indexVar2 + 1;
-                            indexVar2 = buff.indexOf("|", indexVar);
-                            settingLowJuliet = Integer.parseInt(buff.substring(indexVar, indexVar2));
-                            indexVar = indexVar2 + 1;
+                            fieldEnd = line.indexOf("|", fieldStart);
+                            fieldStart = fieldEnd < 0 ? line.length() : fieldEnd + 1;
+                            fieldEnd = line.indexOf("|", fieldStart);
+                            settingLowIndia = Integer.parseInt(line.substring(fieldStart, fieldEnd));
+                            fieldStart = fieldEnd + 1;
+                            fieldEnd = line.indexOf("|", fieldStart);
+                            settingLowSierra = Integer.parseInt(line.substring(fieldStart, fieldEnd));
+                            fieldStart = fieldEnd + 1;
+                            fieldEnd = line.indexOf("|", fieldStart);
+                            settingLowWhiskeyDefault = Integer.parseInt(line.substring(fieldStart, fieldEnd));
+                            fieldStart = fieldEnd + 1;
+                            fieldEnd = line.indexOf("|", fieldStart);
+                            settingYankee = Integer.parseInt(line.substring(fieldStart, fieldEnd));
+                            fieldStart = fieldEnd + 1;
+                            fieldEnd = line.indexOf("|", fieldStart);
+                            settingPapa = Integer.parseInt(line.substring(fieldStart, fieldEnd));
+                            fieldStart = fieldEnd + 1;
+                            fieldEnd = line.indexOf("|", fieldStart);
+                            settingLowJuliet = Integer.parseInt(line.substring(fieldStart, fieldEnd));
+                            fieldStart = fieldEnd + 1;
                             // This skips another constant 87 slot written by saveSettings.
-                            indexVar2 = buff.indexOf("|", indexVar);
-                            indexVar = indexVar2 < 0 ? buff.length() : indexVar2 + 1;
-                            indexVar2 = buff.indexOf("|", indexVar);
-                            settingLowNovember = Integer.parseInt(buff.substring(indexVar, indexVar2));
-                            indexVar = indexVar2 + 1;
-                            indexVar2 = buff.indexOf("|", indexVar);
-                            settingHotel = Integer.parseInt(buff.substring(indexVar, indexVar2));
-                            indexVar = indexVar2 + 1;
-                            indexVar2 = buff.indexOf("|", indexVar);
-                            settingMike = Integer.parseInt(buff.substring(indexVar, indexVar2));
-                            indexVar = indexVar2 + 1;
-                            indexVar2 = buff.indexOf("|", indexVar);
-                            settingJulietDefault = Integer.parseInt(buff.substring(indexVar, indexVar2));
-                            indexVar = indexVar2 + 1;
-                            indexVar2 = buff.indexOf("|", indexVar);
-                            settingLowZuluDefault = Integer.parseInt(buff.substring(indexVar, indexVar2));
-                            indexVar = indexVar2 + 1;
-                            indexVar2 = buff.indexOf("|", indexVar);
-                            settingLowCharlie = Integer.parseInt(buff.substring(indexVar, indexVar2));
-                            indexVar = indexVar2 + 1;
-                            indexVar2 = buff.indexOf("|", indexVar);
-                            settingLowGolf = Integer.parseInt(buff.substring(indexVar, indexVar2));
-                            indexVar = indexVar2 + 1;
-                            indexVar2 = buff.indexOf("|", indexVar);
-                            settingLowOscarDefault = Integer.parseInt(buff.substring(indexVar, indexVar2));
-                            indexVar = indexVar2 + 1;
-                            indexVar2 = buff.indexOf("|", indexVar);
-                            settingLowHotel = Integer.parseInt(buff.substring(indexVar, indexVar2));
-                            indexVar = indexVar2 + 1;
-                            indexVar2 = buff.indexOf("|", indexVar);
-                            settingLowTango = Integer.parseInt(buff.substring(indexVar, indexVar2));
-                            indexVar = indexVar2 + 1;
-                            indexVar2 = buff.indexOf("|", indexVar);
-                            settingLowLima = Integer.parseInt(buff.substring(indexVar, indexVar2));
-                            indexVar = indexVar2 + 1;
-                            indexVar2 = buff.indexOf("|", indexVar);
-                            settingBravo = Integer.parseInt(buff.substring(indexVar, indexVar2));
-                            indexVar = indexVar2 + 1;
-                            indexVar2 = buff.indexOf("|", indexVar);
-                            settingIndia = Integer.parseInt(buff.substring(indexVar, indexVar2));
-                            indexVar = indexVar2 + 1;
-                            indexVar2 = buff.indexOf("|", indexVar);
-                            settingLowYankeeDefault = Integer.parseInt(buff.substring(indexVar, indexVar2));
-                            indexVar = indexVar2 + 1;
-                            indexVar2 = buff.indexOf("|", indexVar);
-                            settingCharlieDefault = Integer.parseInt(buff.substring(indexVar, indexVar2));
-                            indexVar = indexVar2 + 1;
-                            indexVar2 = buff.indexOf("|", indexVar);
-                            settingLowXray = Integer.parseInt(buff.substring(indexVar, indexVar2));
-                            indexVar = indexVar2 + 1;
+                            fieldEnd = line.indexOf("|", fieldStart);
+                            fieldStart = fieldEnd < 0 ? line.length() : fieldEnd + 1;
+                            fieldEnd = line.indexOf("|", fieldStart);
+                            settingLowNovember = Integer.parseInt(line.substring(fieldStart, fieldEnd));
+                            fieldStart = fieldEnd + 1;
+                            fieldEnd = line.indexOf("|", fieldStart);
+                            settingHotel = Integer.parseInt(line.substring(fieldStart, fieldEnd));
+                            fieldStart = fieldEnd + 1;
+                            fieldEnd = line.indexOf("|", fieldStart);
+                            settingMike = Integer.parseInt(line.substring(fieldStart, fieldEnd));
+                            fieldStart = fieldEnd + 1;
+                            fieldEnd = line.indexOf("|", fieldStart);
+                            settingJulietDefault = Integer.parseInt(line.substring(fieldStart, fieldEnd));
+                            fieldStart = fieldEnd + 1;
+                            fieldEnd = line.indexOf("|", fieldStart);
+                            settingLowZuluDefault = Integer.parseInt(line.substring(fieldStart, fieldEnd));
+                            fieldStart = fieldEnd + 1;
+                            fieldEnd = line.indexOf("|", fieldStart);
+                            settingLowCharlie = Integer.parseInt(line.substring(fieldStart, fieldEnd));
+                            fieldStart = fieldEnd + 1;
+                            fieldEnd = line.indexOf("|", fieldStart);
+                            settingLowGolf = Integer.parseInt(line.substring(fieldStart, fieldEnd));
+                            fieldStart = fieldEnd + 1;
+                            fieldEnd = line.indexOf("|", fieldStart);
+                            settingLowOscarDefault = Integer.parseInt(line.substring(fieldStart, fieldEnd));
+                            fieldStart = fieldEnd + 1;
+                            fieldEnd = line.indexOf("|", fieldStart);
+                            settingLowHotel = Integer.parseInt(line.substring(fieldStart, fieldEnd));
+                            fieldStart = fieldEnd + 1;
+                            fieldEnd = line.indexOf("|", fieldStart);
+                            settingLowTango = Integer.parseInt(line.substring(fieldStart, fieldEnd));
+                            fieldStart = fieldEnd + 1;
+                            fieldEnd = line.indexOf("|", fieldStart);
+                            settingLowLima = Integer.parseInt(line.substring(fieldStart, fieldEnd));
+                            fieldStart = fieldEnd + 1;
+                            fieldEnd = line.indexOf("|", fieldStart);
+                            settingBravo = Integer.parseInt(line.substring(fieldStart, fieldEnd));
+                            fieldStart = fieldEnd + 1;
+                            fieldEnd = line.indexOf("|", fieldStart);
+                            settingIndia = Integer.parseInt(line.substring(fieldStart, fieldEnd));
+                            fieldStart = fieldEnd + 1;
+                            fieldEnd = line.indexOf("|", fieldStart);
+                            settingLowYankeeDefault = Integer.parseInt(line.substring(fieldStart, fieldEnd));
+                            fieldStart = fieldEnd + 1;
+                            fieldEnd = line.indexOf("|", fieldStart);
+                            settingCharlieDefault = Integer.parseInt(line.substring(fieldStart, fieldEnd));
+                            fieldStart = fieldEnd + 1;
+                            fieldEnd = line.indexOf("|", fieldStart);
+                            settingLowXray = Integer.parseInt(line.substring(fieldStart, fieldEnd));
+                            fieldStart = fieldEnd + 1;
                             // This skips another constant 87 slot written by saveSettings.
-                            indexVar2 = buff.indexOf("|", indexVar);
-                            indexVar = indexVar2 < 0 ? buff.length() : indexVar2 + 1;
-                            indexVar2 = buff.indexOf("|", indexVar);
-                            settingJuliet = Integer.parseInt(buff.substring(indexVar, indexVar2));
-                            indexVar = indexVar2 + 1;
-                            indexVar2 = buff.indexOf("|", indexVar);
-                            settingLowYankee = Integer.parseInt(buff.substring(indexVar, indexVar2));
-                            indexVar = indexVar2 + 1;
-                            indexVar2 = buff.indexOf("|", indexVar);
-                            settingLowUniform = Integer.parseInt(buff.substring(indexVar, indexVar2));
-                            indexVar = indexVar2 + 1;
-                            indexVar2 = buff.indexOf("|", indexVar);
-                            settingLowZulu = Integer.parseInt(buff.substring(indexVar, indexVar2));
-                            indexVar = indexVar2 + 1;
-                            indexVar2 = buff.indexOf("|", indexVar);
-                            settingKilo = Integer.parseInt(buff.substring(indexVar, indexVar2));
-                            indexVar = indexVar2 + 1;
-                            indexVar2 = buff.indexOf("|", indexVar);
-                            settingCharlie = Integer.parseInt(buff.substring(indexVar, indexVar2));
-                            indexVar = indexVar2 + 1;
+                            fieldEnd = line.indexOf("|", fieldStart);
+                            fieldStart = fieldEnd < 0 ? line.length() : fieldEnd + 1;
+                            fieldEnd = line.indexOf("|", fieldStart);
+                            settingJuliet = Integer.parseInt(line.substring(fieldStart, fieldEnd));
+                            fieldStart = fieldEnd + 1;
+                            fieldEnd = line.indexOf("|", fieldStart);
+                            settingLowYankee = Integer.parseInt(line.substring(fieldStart, fieldEnd));
+                            fieldStart = fieldEnd + 1;
+                            fieldEnd = line.indexOf("|", fieldStart);
+                            settingLowUniform = Integer.parseInt(line.substring(fieldStart, fieldEnd));
+                            fieldStart = fieldEnd + 1;
+                            fieldEnd = line.indexOf("|", fieldStart);
+                            settingLowZulu = Integer.parseInt(line.substring(fieldStart, fieldEnd));
+                            fieldStart = fieldEnd + 1;
+                            fieldEnd = line.indexOf("|", fieldStart);
+                            settingKilo = Integer.parseInt(line.substring(fieldStart, fieldEnd));
+                            fieldStart = fieldEnd + 1;
+                            fieldEnd = line.indexOf("|", fieldStart);
+                            settingCharlie = Integer.parseInt(line.substring(fieldStart, fieldEnd));
+                            fieldStart = fieldEnd + 1;
                             // This skips another constant 87 slot written by saveSettings.
-                            indexVar2 = buff.indexOf("|", indexVar);
-                            indexVar = indexVar2 < 0 ? buff.length() : indexVar2 + 1;
-                            indexVar2 = buff.indexOf("|", indexVar);
-                            settingLowWhiskey = Integer.parseInt(buff.substring(indexVar, indexVar2));
-                            indexVar = indexVar2 + 1;
-                            indexVar2 = buff.indexOf("|", indexVar);
-                            settingLowMike = Integer.parseInt(buff.substring(indexVar, indexVar2));
-                            indexVar = indexVar2 + 1;
-                            indexVar2 = buff.indexOf("|", indexVar);
-                            settingWhiskey = Integer.parseInt(buff.substring(indexVar, indexVar2));
-                            indexVar = indexVar2 + 1;
-                            indexVar2 = buff.indexOf("|", indexVar);
-                            settingDelta = Integer.parseInt(buff.substring(indexVar, indexVar2));
-                            indexVar = indexVar2 + 1;
-                            indexVar2 = buff.indexOf("|", indexVar);
-                            settingXray = Integer.parseInt(buff.substring(indexVar, indexVar2));
-                            indexVar = indexVar2 + 1;
-                            indexVar2 = buff.indexOf("|", indexVar);
-                            settingNovember = Integer.parseInt(buff.substring(indexVar, indexVar2));
-                            indexVar = indexVar2 + 1;
-                            indexVar2 = buff.indexOf("|", indexVar);
-                            settingLowVictor = Integer.parseInt(buff.substring(indexVar, indexVar2));
-                            indexVar = indexVar2 + 1;
-                            indexVar2 = buff.indexOf("|", indexVar);
-                            settingZulu = Integer.parseInt(buff.substring(indexVar, indexVar2));
-                            indexVar = indexVar2 + 1;
-                            indexVar2 = buff.indexOf("|", indexVar);
-                            settingLima = Integer.parseInt(buff.substring(indexVar, indexVar2));
-                            indexVar = indexVar2 + 1;
-                            indexVar2 = buff.indexOf("|", indexVar);
-                            settingOscar = Integer.parseInt(buff.substring(indexVar, indexVar2));
-                            indexVar = indexVar2 + 1;
+                            fieldEnd = line.indexOf("|", fieldStart);
+                            fieldStart = fieldEnd < 0 ? line.length() : fieldEnd + 1;
+                            fieldEnd = line.indexOf("|", fieldStart);
+                            settingLowWhiskey = Integer.parseInt(line.substring(fieldStart, fieldEnd));
+                            fieldStart = fieldEnd + 1;
+                            fieldEnd = line.indexOf("|", fieldStart);
+                            settingLowMike = Integer.parseInt(line.substring(fieldStart, fieldEnd));
+                            fieldStart = fieldEnd + 1;
+                            fieldEnd = line.indexOf("|", fieldStart);
+                            settingWhiskey = Integer.parseInt(line.substring(fieldStart, fieldEnd));
+                            fieldStart = fieldEnd + 1;
+                            fieldEnd = line.indexOf("|", fieldStart);
+                            settingDelta = Integer.parseInt(line.substring(fieldStart, fieldEnd));
+                            fieldStart = fieldEnd + 1;
+                            fieldEnd = line.indexOf("|", fieldStart);
+                            settingXray = Integer.parseInt(line.substring(fieldStart, fieldEnd));
+                            fieldStart = fieldEnd + 1;
+                            fieldEnd = line.indexOf("|", fieldStart);
+                            settingNovember = Integer.parseInt(line.substring(fieldStart, fieldEnd));
+                            fieldStart = fieldEnd + 1;
+                            fieldEnd = line.indexOf("|", fieldStart);
+                            settingLowVictor = Integer.parseInt(line.substring(fieldStart, fieldEnd));
+                            fieldStart = fieldEnd + 1;
+                            fieldEnd = line.indexOf("|", fieldStart);
+                            settingZulu = Integer.parseInt(line.substring(fieldStart, fieldEnd));
+                            fieldStart = fieldEnd + 1;
+                            fieldEnd = line.indexOf("|", fieldStart);
+                            settingLima = Integer.parseInt(line.substring(fieldStart, fieldEnd));
+                            fieldStart = fieldEnd + 1;
+                            fieldEnd = line.indexOf("|", fieldStart);
+                            settingOscar = Integer.parseInt(line.substring(fieldStart, fieldEnd));
+                            fieldStart = fieldEnd + 1;
                             // This skips another constant 87 slot written by saveSettings.
-                            indexVar2 = buff.indexOf("|", indexVar);
-                            indexVar = indexVar2 < 0 ? buff.length() : indexVar2 + 1;
-                            indexVar2 = buff.indexOf("|", indexVar);
-                            settingLowAlphaDefault = Integer.parseInt(buff.substring(indexVar, indexVar2));
-                            indexVar = indexVar2 + 1;
-                            indexVar2 = buff.indexOf("|", indexVar);
-                            settingLowBravoDefault = Integer.parseInt(buff.substring(indexVar, indexVar2));
-                            indexVar = indexVar2 + 1;
-                            indexVar2 = buff.indexOf("|", indexVar);
-                            settingAlpha = Integer.parseInt(buff.substring(indexVar, indexVar2));
-                            indexVar = indexVar2 + 1;
-                            indexVar2 = buff.indexOf("|", indexVar);
-                            settingLowCharlieDefault = Integer.parseInt(buff.substring(indexVar, indexVar2));
-                            indexVar = indexVar2 + 1;
-                            indexVar2 = buff.indexOf("|", indexVar);
-                            settingLowDeltaDefault = Integer.parseInt(buff.substring(indexVar, indexVar2));
-                            indexVar = indexVar2 + 1;
-                            indexVar2 = buff.indexOf("|", indexVar);
-                            settingQuebec = Integer.parseInt(buff.substring(indexVar, indexVar2));
-                            indexVar = indexVar2 + 1;
-                            indexVar2 = buff.indexOf("|", indexVar);
-                            settingHotelDefault = Integer.parseInt(buff.substring(indexVar, indexVar2));
-                            indexVar = indexVar2 + 1;
-                            indexVar2 = buff.indexOf("|", indexVar);
-                            settingLowEchoDefault = Integer.parseInt(buff.substring(indexVar, indexVar2));
-                            indexVar = indexVar2 + 1;
-                            indexVar2 = buff.indexOf("|", indexVar);
-                            settingIndiaDefault = Integer.parseInt(buff.substring(indexVar, indexVar2));
-                            indexVar = indexVar2 + 1;
-                            indexVar2 = buff.indexOf("|", indexVar);
-                            settingRomeo = Integer.parseInt(buff.substring(indexVar, indexVar2));
-                            indexVar = indexVar2 + 1;
-                            indexVar2 = buff.indexOf("|", indexVar);
-                            settingLowFoxtrotDefault = Integer.parseInt(buff.substring(indexVar, indexVar2));
-                            indexVar = indexVar2 + 1;
-                            indexVar2 = buff.indexOf("|", indexVar);
-                            settingEcho = Integer.parseInt(buff.substring(indexVar, indexVar2));
-                            indexVar = indexVar2 + 1;
-                            indexVar2 = buff.indexOf("|", indexVar);
-                            settingLowOscar = Integer.parseInt(buff.substring(indexVar, indexVar2));
-                            indexVar = indexVar2 + 1;
-                            indexVar2 = buff.indexOf("|", indexVar);
-                            settingSierra = Integer.parseInt(buff.substring(indexVar, indexVar2));
-                            indexVar = indexVar2 + 1;
-                            indexVar2 = buff.indexOf("|", indexVar);
-                            settingTango = Integer.parseInt(buff.substring(indexVar, indexVar2));
-                            indexVar = indexVar2 + 1;
-                            indexVar2 = buff.indexOf("|", indexVar);
-                            settingDeltaDefault = Integer.parseInt(buff.substring(indexVar, indexVar2));
-                            indexVar = indexVar2 + 1;
-                            indexVar2 = buff.indexOf("|", indexVar);
-                            settingLowGolfDefault = Integer.parseInt(buff.substring(indexVar, indexVar2));
-                            indexVar = indexVar2 + 1;
-                            indexVar2 = buff.indexOf("|", indexVar);
-                            settingLowHotelDefault = Integer.parseInt(buff.substring(indexVar, indexVar2));
-                            indexVar = indexVar2 + 1;
-                            indexVar2 = buff.indexOf("|", indexVar);
-                            settingFoxtrot = Integer.parseInt(buff.substring(indexVar, indexVar2));
-                            indexVar = indexVar2 + 1;
-                            indexVar2 = buff.indexOf("|", indexVar);
-                            settingAlphaDefault = Integer.parseInt(buff.substring(indexVar, indexVar2));
-                            indexVar = indexVar2 + 1;
-                            indexVar2 = buff.indexOf("|", indexVar);
-                            settingBravoDefault = Integer.parseInt(buff.substring(indexVar, indexVar2));
-                            indexVar = indexVar2 + 1;
-                            indexVar2 = buff.indexOf("|", indexVar);
-                            settingLowKiloDefault = Integer.parseInt(buff.substring(indexVar, indexVar2));
-                            indexVar = indexVar2 + 1;
-                            indexVar2 = buff.indexOf("|", indexVar);
-                            settingLowPapa = Integer.parseInt(buff.substring(indexVar, indexVar2));
-                            indexVar = indexVar2 + 1;
-                            indexVar2 = buff.indexOf("|", indexVar);
-                            settingLowQuebec = Integer.parseInt(buff.substring(indexVar, indexVar2));
-                            indexVar = indexVar2 + 1;
-                            indexVar2 = buff.indexOf("|", indexVar);
-                            settingLowLimaDefault = Integer.parseInt(buff.substring(indexVar, indexVar2));
-                            indexVar = indexVar2 + 1;
-                            indexVar2 = buff.indexOf("|", indexVar);
-                            settingPapaDefault = Integer.parseInt(buff.substring(indexVar, indexVar2));
-                            indexVar = indexVar2 + 1;
-                            indexVar2 = buff.indexOf("|", indexVar);
-                            settingLowMikeDefault = Integer.parseInt(buff.substring(indexVar, indexVar2));
-                            indexVar = indexVar2 + 1;
-                            indexVar2 = buff.indexOf("|", indexVar);
-                            settingLowNovemberDefault = Integer.parseInt(buff.substring(indexVar, indexVar2));
-                            indexVar = indexVar2 + 1;
+                            fieldEnd = line.indexOf("|", fieldStart);
+                            fieldStart = fieldEnd < 0 ? line.length() : fieldEnd + 1;
+                            fieldEnd = line.indexOf("|", fieldStart);
+                            settingLowAlphaDefault = Integer.parseInt(line.substring(fieldStart, fieldEnd));
+                            fieldStart = fieldEnd + 1;
+                            fieldEnd = line.indexOf("|", fieldStart);
+                            settingLowBravoDefault = Integer.parseInt(line.substring(fieldStart, fieldEnd));
+                            fieldStart = fieldEnd + 1;
+                            fieldEnd = line.indexOf("|", fieldStart);
+                            settingAlpha = Integer.parseInt(line.substring(fieldStart, fieldEnd));
+                            fieldStart = fieldEnd + 1;
+                            fieldEnd = line.indexOf("|", fieldStart);
+                            settingLowCharlieDefault = Integer.parseInt(line.substring(fieldStart, fieldEnd));
+                            fieldStart = fieldEnd + 1;
+                            fieldEnd = line.indexOf("|", fieldStart);
+                            settingLowDeltaDefault = Integer.parseInt(line.substring(fieldStart, fieldEnd));
+                            fieldStart = fieldEnd + 1;
+                            fieldEnd = line.indexOf("|", fieldStart);
+                            settingQuebec = Integer.parseInt(line.substring(fieldStart, fieldEnd));
+                            fieldStart = fieldEnd + 1;
+                            fieldEnd = line.indexOf("|", fieldStart);
+                            settingHotelDefault = Integer.parseInt(line.substring(fieldStart, fieldEnd));
+                            fieldStart = fieldEnd + 1;
+                            fieldEnd = line.indexOf("|", fieldStart);
+                            settingLowEchoDefault = Integer.parseInt(line.substring(fieldStart, fieldEnd));
+                            fieldStart = fieldEnd + 1;
+                            fieldEnd = line.indexOf("|", fieldStart);
+                            settingIndiaDefault = Integer.parseInt(line.substring(fieldStart, fieldEnd));
+                            fieldStart = fieldEnd + 1;
+                            fieldEnd = line.indexOf("|", fieldStart);
+                            settingRomeo = Integer.parseInt(line.substring(fieldStart, fieldEnd));
+                            fieldStart = fieldEnd + 1;
+                            fieldEnd = line.indexOf("|", fieldStart);
+                            settingLowFoxtrotDefault = Integer.parseInt(line.substring(fieldStart, fieldEnd));
+                            fieldStart = fieldEnd + 1;
+                            fieldEnd = line.indexOf("|", fieldStart);
+                            settingEcho = Integer.parseInt(line.substring(fieldStart, fieldEnd));
+                            fieldStart = fieldEnd + 1;
+                            fieldEnd = line.indexOf("|", fieldStart);
+                            settingLowOscar = Integer.parseInt(line.substring(fieldStart, fieldEnd));
+                            fieldStart = fieldEnd + 1;
+                            fieldEnd = line.indexOf("|", fieldStart);
+                            settingSierra = Integer.parseInt(line.substring(fieldStart, fieldEnd));
+                            fieldStart = fieldEnd + 1;
+                            fieldEnd = line.indexOf("|", fieldStart);
+                            settingTango = Integer.parseInt(line.substring(fieldStart, fieldEnd));
+                            fieldStart = fieldEnd + 1;
+                            fieldEnd = line.indexOf("|", fieldStart);
+                            settingDeltaDefault = Integer.parseInt(line.substring(fieldStart, fieldEnd));
+                            fieldStart = fieldEnd + 1;
+                            fieldEnd = line.indexOf("|", fieldStart);
+                            settingLowGolfDefault = Integer.parseInt(line.substring(fieldStart, fieldEnd));
+                            fieldStart = fieldEnd + 1;
+                            fieldEnd = line.indexOf("|", fieldStart);
+                            settingLowHotelDefault = Integer.parseInt(line.substring(fieldStart, fieldEnd));
+                            fieldStart = fieldEnd + 1;
+                            fieldEnd = line.indexOf("|", fieldStart);
+                            settingFoxtrot = Integer.parseInt(line.substring(fieldStart, fieldEnd));
+                            fieldStart = fieldEnd + 1;
+                            fieldEnd = line.indexOf("|", fieldStart);
+                            settingAlphaDefault = Integer.parseInt(line.substring(fieldStart, fieldEnd));
+                            fieldStart = fieldEnd + 1;
+                            fieldEnd = line.indexOf("|", fieldStart);
+                            settingBravoDefault = Integer.parseInt(line.substring(fieldStart, fieldEnd));
+                            fieldStart = fieldEnd + 1;
+                            fieldEnd = line.indexOf("|", fieldStart);
+                            settingLowKiloDefault = Integer.parseInt(line.substring(fieldStart, fieldEnd));
+                            fieldStart = fieldEnd + 1;
+                            fieldEnd = line.indexOf("|", fieldStart);
+                            settingLowPapa = Integer.parseInt(line.substring(fieldStart, fieldEnd));
+                            fieldStart = fieldEnd + 1;
+                            fieldEnd = line.indexOf("|", fieldStart);
+                            settingLowQuebec = Integer.parseInt(line.substring(fieldStart, fieldEnd));
+                            fieldStart = fieldEnd + 1;
+                            fieldEnd = line.indexOf("|", fieldStart);
+                            settingLowLimaDefault = Integer.parseInt(line.substring(fieldStart, fieldEnd));
+                            fieldStart = fieldEnd + 1;
+                            fieldEnd = line.indexOf("|", fieldStart);
+                            settingPapaDefault = Integer.parseInt(line.substring(fieldStart, fieldEnd));
+                            fieldStart = fieldEnd + 1;
+                            fieldEnd = line.indexOf("|", fieldStart);
+                            settingLowMikeDefault = Integer.parseInt(line.substring(fieldStart, fieldEnd));
+                            fieldStart = fieldEnd + 1;
+                            fieldEnd = line.indexOf("|", fieldStart);
+                            settingLowNovemberDefault = Integer.parseInt(line.substring(fieldStart, fieldEnd));
+                            fieldStart = fieldEnd + 1;
                             // This skips another constant 87 slot written by saveSettings.
-                            indexVar2 = buff.indexOf("|", indexVar);
-                            indexVar = indexVar2 < 0 ? buff.length() : indexVar2 + 1;
-                            indexVar2 = buff.indexOf("|", indexVar);
-                            settingLowPapaDefault = Integer.parseInt(buff.substring(indexVar, indexVar2));
-                            indexVar = indexVar2 + 1;
-                            indexVar2 = buff.indexOf("|", indexVar);
-                            settingLowQuebecDefault = Integer.parseInt(buff.substring(indexVar, indexVar2));
-                            indexVar = indexVar2 + 1;
-                            indexVar2 = buff.indexOf("|", indexVar);
-                            settingLowRomeoDefault = Integer.parseInt(buff.substring(indexVar, indexVar2));
-                            indexVar = indexVar2 + 1;
-                            indexVar2 = buff.indexOf("|", indexVar);
-                            settingLowSierraDefault = Integer.parseInt(buff.substring(indexVar, indexVar2));
-                            indexVar = indexVar2 + 1;
-                            indexVar2 = buff.indexOf("|", indexVar);
+                            fieldEnd = line.indexOf("|", fieldStart);
+                            fieldStart = fieldEnd < 0 ? line.length() : fieldEnd + 1;
+                            fieldEnd = line.indexOf("|", fieldStart);
+                            settingLowPapaDefault = Integer.parseInt(line.substring(fieldStart, fieldEnd));
+                            fieldStart = fieldEnd + 1;
+                            fieldEnd = line.indexOf("|", fieldStart);
+                            settingLowQuebecDefault = Integer.parseInt(line.substring(fieldStart, fieldEnd));
+                            fieldStart = fieldEnd + 1;
+                            fieldEnd = line.indexOf("|", fieldStart);
+                            settingLowRomeoDefault = Integer.parseInt(line.substring(fieldStart, fieldEnd));
+                            fieldStart = fieldEnd + 1;
+                            fieldEnd = line.indexOf("|", fieldStart);
+                            settingLowSierraDefault = Integer.parseInt(line.substring(fieldStart, fieldEnd));
+                            fieldStart = fieldEnd + 1;
+                            fieldEnd = line.indexOf("|", fieldStart);
                             // From here on each field is read only when its terminating pipe is
                             // found, and a missing pipe moves the position to the end of the line.
                             // A line that ends early therefore leaves the remaining settings at
                             // their current values instead of cutting one short.
-                            if (indexVar2 > 0) {
-                                settingLowTangoDefault = Integer.parseInt(buff.substring(indexVar, indexVar2));
+                            if (fieldEnd > 0) {
+                                settingLowTangoDefault = Integer.parseInt(line.substring(fieldStart, fieldEnd));
                             }
-                            indexVar = indexVar2 < 0 ? buff.length() : indexVar2 + 1;
-                            indexVar2 = buff.indexOf("|", indexVar);
-                            if (indexVar2 > 0){
-                                settingUniform = Integer.parseInt(buff.substring(indexVar, indexVar2));
+                            fieldStart = fieldEnd < 0 ? line.length() : fieldEnd + 1;
+                            fieldEnd = line.indexOf("|", fieldStart);
+                            if (fieldEnd > 0){
+                                settingUniform = Integer.parseInt(line.substring(fieldStart, fieldEnd));
                             }
-                            indexVar = indexVar2 < 0 ? buff.length() : indexVar2 + 1;
-                            indexVar2 = buff.indexOf("|", indexVar);
-                            if (indexVar2 > 0) {
-                                settingLowVictorDefault = Integer.parseInt(buff.substring(indexVar, indexVar2));
+                            fieldStart = fieldEnd < 0 ? line.length() : fieldEnd + 1;
+                            fieldEnd = line.indexOf("|", fieldStart);
+                            if (fieldEnd > 0) {
+                                settingLowVictorDefault = Integer.parseInt(line.substring(fieldStart, fieldEnd));
                             }
-                            indexVar = indexVar2 < 0 ? buff.length() : indexVar2 + 1;
-                            indexVar2 = buff.indexOf("|", indexVar);
-                            if (indexVar2 > 0) {
-                                settingGolf = Integer.parseInt(buff.substring(indexVar, indexVar2));
+                            fieldStart = fieldEnd < 0 ? line.length() : fieldEnd + 1;
+                            fieldEnd = line.indexOf("|", fieldStart);
+                            if (fieldEnd > 0) {
+                                settingGolf = Integer.parseInt(line.substring(fieldStart, fieldEnd));
                             }
-                            indexVar = indexVar2 < 0 ? buff.length() : indexVar2 + 1;
-                            indexVar2 = buff.indexOf("|", indexVar);
-                            if (indexVar2 > 0) {
-                                settingLowIndiaDefault = Integer.parseInt(buff.substring(indexVar, indexVar2));
+                            fieldStart = fieldEnd < 0 ? line.length() : fieldEnd + 1;
+                            fieldEnd = line.indexOf("|", fieldStart);
+                            if (fieldEnd > 0) {
+                                settingLowIndiaDefault = Integer.parseInt(line.substring(fieldStart, fieldEnd));
                             }
-                            indexVar = indexVar2 < 0 ? buff.length() : indexVar2 + 1;
+                            fieldStart = fieldEnd < 0 ? line.length() : fieldEnd + 1;
                             // This skips another constant 87 slot written by saveSettings.
-                            indexVar2 = buff.indexOf("|", indexVar);
-                            indexVar = indexVar2 < 0 ? buff.length() : indexVar2 + 1;
-                            indexVar2 = buff.indexOf("|", indexVar);
-                            if (indexVar2 > 0) {
-                                settingLowUniformDefault = Integer.parseInt(buff.substring(indexVar, indexVar2));
+                            fieldEnd = line.indexOf("|", fieldStart);
+                            fieldStart = fieldEnd < 0 ? line.length() : fieldEnd + 1;
+                            fieldEnd = line.indexOf("|", fieldStart);
+                            if (fieldEnd > 0) {
+                                settingLowUniformDefault = Integer.parseInt(line.substring(fieldStart, fieldEnd));
                             }
-                            indexVar = indexVar2 < 0 ? buff.length() : indexVar2 + 1;
-                            indexVar2 = buff.indexOf("|", indexVar);
-                            if (indexVar2 > 0) {
-                                settingLowRomeo = Integer.parseInt(buff.substring(indexVar, indexVar2));
+                            fieldStart = fieldEnd < 0 ? line.length() : fieldEnd + 1;
+                            fieldEnd = line.indexOf("|", fieldStart);
+                            if (fieldEnd > 0) {
+                                settingLowRomeo = Integer.parseInt(line.substring(fieldStart, fieldEnd));
                             }
-                            indexVar = indexVar2 < 0 ? buff.length() : indexVar2 + 1;
-                            indexVar2 = buff.indexOf("|", indexVar);
-                            if (indexVar2 > 0) {
-                                settingLowXrayDefault = Integer.parseInt(buff.substring(indexVar, indexVar2));
+                            fieldStart = fieldEnd < 0 ? line.length() : fieldEnd + 1;
+                            fieldEnd = line.indexOf("|", fieldStart);
+                            if (fieldEnd > 0) {
+                                settingLowXrayDefault = Integer.parseInt(line.substring(fieldStart, fieldEnd));
                             }
-                            indexVar = indexVar2 < 0 ? buff.length() : indexVar2 + 1;
-                            indexVar2 = buff.indexOf("|", indexVar);
-                            if (indexVar2 > 0) {
-                                settingLowJulietDefault = Integer.parseInt(buff.substring(indexVar, indexVar2));
+                            fieldStart = fieldEnd < 0 ? line.length() : fieldEnd + 1;
+                            fieldEnd = line.indexOf("|", fieldStart);
+                            if (fieldEnd > 0) {
+                                settingLowJulietDefault = Integer.parseInt(line.substring(fieldStart, fieldEnd));
                             }
-                            indexVar = indexVar2 < 0 ? buff.length() : indexVar2 + 1;
-                            indexVar2 = buff.indexOf("|", indexVar);
-                            if (indexVar2 > 0) {
-                                settingEchoDefault = Integer.parseInt(buff.substring(indexVar, indexVar2));
+                            fieldStart = fieldEnd < 0 ? line.length() : fieldEnd + 1;
+                            fieldEnd = line.indexOf("|", fieldStart);
+                            if (fieldEnd > 0) {
+                                settingEchoDefault = Integer.parseInt(line.substring(fieldStart, fieldEnd));
                             }
-                            indexVar = indexVar2 < 0 ? buff.length() : indexVar2 + 1;
-                            indexVar2 = buff.indexOf("|", indexVar);
-                            if (indexVar2 > 0) {
-                                settingFoxtrotDefault = Integer.parseInt(buff.substring(indexVar, indexVar2));
+                            fieldStart = fieldEnd < 0 ? line.length() : fieldEnd + 1;
+                            fieldEnd = line.indexOf("|", fieldStart);
+                            if (fieldEnd > 0) {
+                                settingFoxtrotDefault = Integer.parseInt(line.substring(fieldStart, fieldEnd));
                             }
-                            indexVar = indexVar2 < 0 ? buff.length() : indexVar2 + 1;
-                            indexVar2 = buff.indexOf("|", indexVar);
-                            if (indexVar2 > 0) {
-                                settingGolfDefault = Integer.parseInt(buff.substring(indexVar, indexVar2));
+                            fieldStart = fieldEnd < 0 ? line.length() : fieldEnd + 1;
+                            fieldEnd = line.indexOf("|", fieldStart);
+                            if (fieldEnd > 0) {
+                                settingGolfDefault = Integer.parseInt(line.substring(fieldStart, fieldEnd));
                             }
-                            indexVar = indexVar2 < 0 ? buff.length() : indexVar2 + 1;
-                            indexVar2 = buff.indexOf("|", indexVar);
-                            if (indexVar2 > 0) {
-                                settingKiloDefault = Integer.parseInt(buff.substring(indexVar, indexVar2));
+                            fieldStart = fieldEnd < 0 ? line.length() : fieldEnd + 1;
+                            fieldEnd = line.indexOf("|", fieldStart);
+                            if (fieldEnd > 0) {
+                                settingKiloDefault = Integer.parseInt(line.substring(fieldStart, fieldEnd));
                             }
-                            indexVar = indexVar2 < 0 ? buff.length() : indexVar2 + 1;
-                            indexVar2 = buff.indexOf("|", indexVar);
-                            if (indexVar2 > 0) {
-                                settingLimaDefault = Integer.parseInt(buff.substring(indexVar, indexVar2));
+                            fieldStart = fieldEnd < 0 ? line.length() : fieldEnd + 1;
+                            fieldEnd = line.indexOf("|", fieldStart);
+                            if (fieldEnd > 0) {
+                                settingLimaDefault = Integer.parseInt(line.substring(fieldStart, fieldEnd));
                             }
-                            indexVar = indexVar2 < 0 ? buff.length() : indexVar2 + 1;
-                            indexVar2 = buff.indexOf("|", indexVar);
-                            if (indexVar2 > 0) {
-                                settingMikeDefault = Integer.parseInt(buff.substring(indexVar, indexVar2));
+                            fieldStart = fieldEnd < 0 ? line.length() : fieldEnd + 1;
+                            fieldEnd = line.indexOf("|", fieldStart);
+                            if (fieldEnd > 0) {
+                                settingMikeDefault = Integer.parseInt(line.substring(fieldStart, fieldEnd));
                             }
-                            indexVar = indexVar2 < 0 ? buff.length() : indexVar2 + 1;
-                            indexVar2 = buff.indexOf("|", indexVar);
-                            if (indexVar2 > 0) {
-                                settingNovemberDefault = Integer.parseInt(buff.substring(indexVar, indexVar2));
+                            fieldStart = fieldEnd < 0 ? line.length() : fieldEnd + 1;
+                            fieldEnd = line.indexOf("|", fieldStart);
+                            if (fieldEnd > 0) {
+                                settingNovemberDefault = Integer.parseInt(line.substring(fieldStart, fieldEnd));
                             }
-                            indexVar = indexVar2 < 0 ? buff.length() : indexVar2 + 1;
-                            indexVar2 = buff.indexOf("|", indexVar);
-                            if (indexVar2 > 0) {
-                                settingOscarDefault = Integer.parseInt(buff.substring(indexVar, indexVar2));
+                            fieldStart = fieldEnd < 0 ? line.length() : fieldEnd + 1;
+                            fieldEnd = line.indexOf("|", fieldStart);
+                            if (fieldEnd > 0) {
+                                settingOscarDefault = Integer.parseInt(line.substring(fieldStart, fieldEnd));
                             }
-                            indexVar = indexVar2 < 0 ? buff.length() : indexVar2 + 1;
-                            indexVar2 = buff.indexOf("|", indexVar);
-                            if (indexVar2 > 0) {
-                                settingQuebecDefault = Integer.parseInt(buff.substring(indexVar, indexVar2));
+                            fieldStart = fieldEnd < 0 ? line.length() : fieldEnd + 1;
+                            fieldEnd = line.indexOf("|", fieldStart);
+                            if (fieldEnd > 0) {
+                                settingQuebecDefault = Integer.parseInt(line.substring(fieldStart, fieldEnd));
                             }
-                            indexVar = indexVar2 < 0 ? buff.length() : indexVar2 + 1;
-                            indexVar2 = buff.indexOf("|", indexVar);
-                            if (indexVar2 > 0) {
-                                settingRomeoDefault = Integer.parseInt(buff.substring(indexVar, indexVar2));
+                            fieldStart = fieldEnd < 0 ? line.length() : fieldEnd + 1;
+                            fieldEnd = line.indexOf("|", fieldStart);
+                            if (fieldEnd > 0) {
+                                settingRomeoDefault = Integer.parseInt(line.substring(fieldStart, fieldEnd));
                             }
-                            indexVar = indexVar2 < 0 ? buff.length() : indexVar2 + 1;
-                            indexVar2 = buff.indexOf("|", indexVar);
-                            if (indexVar2 > 0) {
-                                settingSierraDefault = Integer.parseInt(buff.substring(indexVar, indexVar2));
+                            fieldStart = fieldEnd < 0 ? line.length() : fieldEnd + 1;
+                            fieldEnd = line.indexOf("|", fieldStart);
+                            if (fieldEnd > 0) {
+                                settingSierraDefault = Integer.parseInt(line.substring(fieldStart, fieldEnd));
                             }
-                            indexVar = indexVar2 < 0 ? buff.length() : indexVar2 + 1;
-                            indexVar2 = buff.indexOf("|", indexVar);
-                            if (indexVar2 > 0) {
-                                settingTangoDefault = Integer.parseInt(buff.substring(indexVar, indexVar2));
+                            fieldStart = fieldEnd < 0 ? line.length() : fieldEnd + 1;
+                            fieldEnd = line.indexOf("|", fieldStart);
+                            if (fieldEnd > 0) {
+                                settingTangoDefault = Integer.parseInt(line.substring(fieldStart, fieldEnd));
                             }
-                            indexVar = indexVar2 < 0 ? buff.length() : indexVar2 + 1;
-                            indexVar2 = buff.indexOf("|", indexVar);
-                            if (indexVar2 > 0) {
-                                settingUniformDefault = Integer.parseInt(buff.substring(indexVar, indexVar2));
+                            fieldStart = fieldEnd < 0 ? line.length() : fieldEnd + 1;
+                            fieldEnd = line.indexOf("|", fieldStart);
+                            if (fieldEnd > 0) {
+                                settingUniformDefault = Integer.parseInt(line.substring(fieldStart, fieldEnd));
                             }
-                            indexVar = indexVar2 < 0 ? buff.length() : indexVar2 + 1;
-                            indexVar2 = buff.indexOf("|", indexVar);
-                            if (indexVar2 > 0) {
-                                settingVictorDefault = Integer.parseInt(buff.substring(indexVar, indexVar2));
+                            fieldStart = fieldEnd < 0 ? line.length() : fieldEnd + 1;
+                            fieldEnd = line.indexOf("|", fieldStart);
+                            if (fieldEnd > 0) {
+                                settingVictorDefault = Integer.parseInt(line.substring(fieldStart, fieldEnd));
                             }
-                            indexVar = indexVar2 < 0 ? buff.length() : indexVar2 + 1;
-                            indexVar2 = buff.indexOf("|", indexVar);
-                            if (indexVar2 > 0) {
-                                settingWhiskeyDefault = Integer.parseInt(buff.substring(indexVar, indexVar2));
+                            fieldStart = fieldEnd < 0 ? line.length() : fieldEnd + 1;
+                            fieldEnd = line.indexOf("|", fieldStart);
+                            if (fieldEnd > 0) {
+                                settingWhiskeyDefault = Integer.parseInt(line.substring(fieldStart, fieldEnd));
                             }
-                            indexVar = indexVar2 < 0 ? buff.length() : indexVar2 + 1;
-                            indexVar2 = buff.indexOf("|", indexVar);
-                            if (indexVar2 > 0) {
-                                settingXrayDefault = Integer.parseInt(buff.substring(indexVar, indexVar2));
+                            fieldStart = fieldEnd < 0 ? line.length() : fieldEnd + 1;
+                            fieldEnd = line.indexOf("|", fieldStart);
+                            if (fieldEnd > 0) {
+                                settingXrayDefault = Integer.parseInt(line.substring(fieldStart, fieldEnd));
                             }
-                            indexVar = indexVar2 < 0 ? buff.length() : indexVar2 + 1;
-                            indexVar2 = buff.indexOf("|", indexVar);
-                            if (indexVar2 > 0) {
-                                settingYankeeDefault = Integer.parseInt(buff.substring(indexVar, indexVar2));
+                            fieldStart = fieldEnd < 0 ? line.length() : fieldEnd + 1;
+                            fieldEnd = line.indexOf("|", fieldStart);
+                            if (fieldEnd > 0) {
+                                settingYankeeDefault = Integer.parseInt(line.substring(fieldStart, fieldEnd));
                             }
-                            indexVar = indexVar2 < 0 ? buff.length() : indexVar2 + 1;
-                            indexVar2 = buff.indexOf("|", indexVar);
-                            if (indexVar2 > 0) {
-                                settingVictor = Integer.parseInt(buff.substring(indexVar, indexVar2));
+                            fieldStart = fieldEnd < 0 ? line.length() : fieldEnd + 1;
+                            fieldEnd = line.indexOf("|", fieldStart);
+                            if (fieldEnd > 0) {
+                                settingVictor = Integer.parseInt(line.substring(fieldStart, fieldEnd));
                             }
                         }
                     }
@@ -788,25 +788,25 @@ public class GameSettings {
         }
 
         // the stored level is never returned below 56
-        if (nextLevel < 56) {
+        if (level < 56) {
             // For example, a stored 40 is returned as 56, while 143 or any value of 56 and above
             // is returned as it is.
-            nextLevel = 56;
+            level = 56;
         }
 
         // settingOscar always starts at 0 after loading
         settingOscar = 0;
 
-        AlertSettings.cachedValue = nextLevel;
-        return nextLevel;
+        AlertSettings.cachedLevel = level;
+        return level;
     }
 
     /**
-     * Writes every setting, with VerNo in the second slot, as one pipe-separated line to
+     * Writes every setting, with the level in the second slot, as one pipe-separated line to
      * settings.txt. It does nothing unless pendingChanges is at least 1 and at least one field
      * differs from the baseline listed below.
      */
-    public void saveSettings(Context c, int VerNo) {
+    public void saveSettings(Context c, int level) {
         OutputStreamWriter oWriter = null;
         // pendingChanges is raised by the range checks in loadSettings, and it is cleared only at
         // the end of a completed call to this method.
@@ -918,7 +918,7 @@ public class GameSettings {
                 settingLimaDefault != 1) {
             // FileCleaner.clean is called on settings.txt before it is reopened. The file is
             // rewritten only when some value differs from the baseline.
-            fileHelper.clean(c, "settings.txt");
+            fileCleaner.clean(c, "settings.txt");
         } else {
             // Returning here leaves pendingChanges untouched and any existing file as it is, so a
             // file holding earlier non-baseline values is not reset by this call.
@@ -933,7 +933,7 @@ public class GameSettings {
             // loadSettings skips, and the trailing run of 87 slots is written but never read.
             // Every value, including the last, is followed by "|" because the reader needs a
             // closing pipe for each field.
-            oWriter.write(formatVersion + "|" + VerNo + "|" + settingLowDelta + "|" + settingLowEcho + "|" + settingLowKilo + "|" + settingLowFoxtrot + "|87|" + settingLowIndia + "|" + settingLowSierra + "|" + settingLowWhiskeyDefault + "|" + settingYankee + "|" + settingPapa + "|" + settingLowJuliet + "|87|" + settingLowNovember + "|" + settingHotel + "|" + settingMike + "|" + settingJulietDefault + "|" + settingLowZuluDefault + "|" + settingLowCharlie + "|" + settingLowGolf + "|" + settingLowOscarDefault + "|" + settingLowHotel + "|" + settingLowTango + "|" + settingLowLima + "|" + settingBravo + "|" + settingIndia + "|" + settingLowYankeeDefault + "|" + settingCharlieDefault + "|" + settingLowXray + "|87|" + settingJuliet + "|" + settingLowYankee + "|" + settingLowUniform + "|" + settingLowZulu + "|" + settingKilo + "|" + settingCharlie + "|87|" + settingLowWhiskey + "|" + settingLowMike + "|" + settingWhiskey + "|" + settingDelta + "|" + settingXray + "|" + settingNovember + "|" + settingLowVictor + "|" + settingZulu + "|" + settingLima + "|" + settingOscar + "|87|" + settingLowAlphaDefault + "|" + settingLowBravoDefault + "|" + settingAlpha + "|" + settingLowCharlieDefault + "|" + settingLowDeltaDefault + "|" + settingQuebec + "|" + settingHotelDefault + "|" + settingLowEchoDefault + "|" + settingIndiaDefault + "|" + settingRomeo + "|" + settingLowFoxtrotDefault + "|" + settingEcho + "|" + settingLowOscar + "|" + settingSierra + "|" + settingTango + "|" + settingDeltaDefault + "|" + settingLowGolfDefault + "|" + settingLowHotelDefault + "|" + settingFoxtrot + "|" + settingAlphaDefault + "|" + settingBravoDefault + "|" + settingLowKiloDefault + "|" + settingLowPapa + "|" + settingLowQuebec + "|" + settingLowLimaDefault + "|" + settingPapaDefault + "|" + settingLowMikeDefault + "|" + settingLowNovemberDefault + "|87|" + settingLowPapaDefault + "|" + settingLowQuebecDefault + "|" + settingLowRomeoDefault + "|" + settingLowSierraDefault + "|" + settingLowTangoDefault + "|" + settingUniform + "|" + settingLowVictorDefault + "|" + settingGolf + "|" + settingLowIndiaDefault + "|87|" + settingLowUniformDefault + "|" + settingLowRomeo + "|" + settingLowXrayDefault + "|" + settingLowJulietDefault + "|" + settingEchoDefault + "|" + settingFoxtrotDefault + "|" + settingGolfDefault + "|" + settingKiloDefault + "|" + settingLimaDefault + "|" + settingMikeDefault + "|" + settingNovemberDefault + "|" + settingOscarDefault + "|" + settingQuebecDefault + "|" + settingRomeoDefault + "|" + settingSierraDefault + "|" + settingTangoDefault + "|" + settingUniformDefault + "|" + settingVictorDefault + "|" + settingWhiskeyDefault + "|" + settingXrayDefault + "|" + settingYankeeDefault + "|" + settingVictor + "|87|87|87|87|87|87|87|87|87|87|87|87|87|87|87|87|87|87|87|87|87|87|87|87|87|87|87|87|87|87|");
+            oWriter.write(formatVersion + "|" + level + "|" + settingLowDelta + "|" + settingLowEcho + "|" + settingLowKilo + "|" + settingLowFoxtrot + "|87|" + settingLowIndia + "|" + settingLowSierra + "|" + settingLowWhiskeyDefault + "|" + settingYankee + "|" + settingPapa + "|" + settingLowJuliet + "|87|" + settingLowNovember + "|" + settingHotel + "|" + settingMike + "|" + settingJulietDefault + "|" + settingLowZuluDefault + "|" + settingLowCharlie + "|" + settingLowGolf + "|" + settingLowOscarDefault + "|" + settingLowHotel + "|" + settingLowTango + "|" + settingLowLima + "|" + settingBravo + "|" + settingIndia + "|" + settingLowYankeeDefault + "|" + settingCharlieDefault + "|" + settingLowXray + "|87|" + settingJuliet + "|" + settingLowYankee + "|" + settingLowUniform + "|" + settingLowZulu + "|" + settingKilo + "|" + settingCharlie + "|87|" + settingLowWhiskey + "|" + settingLowMike + "|" + settingWhiskey + "|" + settingDelta + "|" + settingXray + "|" + settingNovember + "|" + settingLowVictor + "|" + settingZulu + "|" + settingLima + "|" + settingOscar + "|87|" + settingLowAlphaDefault + "|" + settingLowBravoDefault + "|" + settingAlpha + "|" + settingLowCharlieDefault + "|" + settingLowDeltaDefault + "|" + settingQuebec + "|" + settingHotelDefault + "|" + settingLowEchoDefault + "|" + settingIndiaDefault + "|" + settingRomeo + "|" + settingLowFoxtrotDefault + "|" + settingEcho + "|" + settingLowOscar + "|" + settingSierra + "|" + settingTango + "|" + settingDeltaDefault + "|" + settingLowGolfDefault + "|" + settingLowHotelDefault + "|" + settingFoxtrot + "|" + settingAlphaDefault + "|" + settingBravoDefault + "|" + settingLowKiloDefault + "|" + settingLowPapa + "|" + settingLowQuebec + "|" + settingLowLimaDefault + "|" + settingPapaDefault + "|" + settingLowMikeDefault + "|" + settingLowNovemberDefault + "|87|" + settingLowPapaDefault + "|" + settingLowQuebecDefault + "|" + settingLowRomeoDefault + "|" + settingLowSierraDefault + "|" + settingLowTangoDefault + "|" + settingUniform + "|" + settingLowVictorDefault + "|" + settingGolf + "|" + settingLowIndiaDefault + "|87|" + settingLowUniformDefault + "|" + settingLowRomeo + "|" + settingLowXrayDefault + "|" + settingLowJulietDefault + "|" + settingEchoDefault + "|" + settingFoxtrotDefault + "|" + settingGolfDefault + "|" + settingKiloDefault + "|" + settingLimaDefault + "|" + settingMikeDefault + "|" + settingNovemberDefault + "|" + settingOscarDefault + "|" + settingQuebecDefault + "|" + settingRomeoDefault + "|" + settingSierraDefault + "|" + settingTangoDefault + "|" + settingUniformDefault + "|" + settingVictorDefault + "|" + settingWhiskeyDefault + "|" + settingXrayDefault + "|" + settingYankeeDefault + "|" + settingVictor + "|87|87|87|87|87|87|87|87|87|87|87|87|87|87|87|87|87|87|87|87|87|87|87|87|87|87|87|87|87|87|");
 
         } catch (IOException ignored) {
 

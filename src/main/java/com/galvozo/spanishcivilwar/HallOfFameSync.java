@@ -424,7 +424,7 @@ class HallOfFameSync extends AsyncTask<Context, Void, Void> {
             }
 
             if (changed) {
-                storage.clean(params[0], "hof.txt");
+                fileCleaner.clean(params[0], "hof.txt");
             }
 
             if (changed) {
@@ -453,7 +453,7 @@ class HallOfFameSync extends AsyncTask<Context, Void, Void> {
         }
     }
 
-   private FileCleaner storage = new FileCleaner();
+   private FileCleaner fileCleaner = new FileCleaner();
 
     @Override
     protected Void doInBackground(Context... params) {
