@@ -5,7 +5,6 @@ import android.net.ConnectivityManager;
 import android.os.AsyncTask;
 
 import java.io.BufferedReader;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
@@ -33,13 +32,9 @@ class AlertChecker extends AsyncTask< Context, Void, Void> {
 
         OutputStreamWriter out = null;
         try {
-            FileOutputStream outStream = context.openFileOutput("battlexy.txt", Context.MODE_PRIVATE);
-            out = new OutputStreamWriter(outStream);
+            out = new OutputStreamWriter(context.openFileOutput("battlexy.txt", Context.MODE_PRIVATE));
 
-            String version = AlertSettings.version + "|";
-            String shown = AlertSettings.shown + "|";
-            String text = AlertSettings.text + "|";
-            String line = "8765|" + version + shown + text + "87|" + "87|" + "87|" + "87|" + "87|" + "87|" + "87|" + "87|" + "87|" + "87|";
+            String line = "8765|" + AlertSettings.version + "|" + AlertSettings.shown + "|" + AlertSettings.text + "|87|87|87|87|87|87|87|87|87|87|";
 
             // Empty fields are written as 0
             line = line.replace("||", "|0|");

@@ -136,7 +136,6 @@ public class GameSettings {
         int level = 143, recordFormat, fieldStart = 0, fieldEnd = 0;
         String line;
         FileInputStream fIn = null;
-        InputStreamReader iReader;
         BufferedReader bReader;
 
         try {
@@ -146,10 +145,9 @@ public class GameSettings {
             fIn = c.openFileInput("settings.txt");
 
             if (fIn != null) {
-                iReader = new InputStreamReader(fIn);
                 // The whole record sits on one line, so only the first line is read. The
                 // 4000-character buffer is a read size, not a limit on the line length.
-                bReader = new BufferedReader(iReader, 4000);
+                bReader = new BufferedReader(new InputStreamReader(fIn), 4000);
                 line = bReader.readLine();
                 if (line != null) {
                     // Every field, including the last, must be followed by "|". A field's value is

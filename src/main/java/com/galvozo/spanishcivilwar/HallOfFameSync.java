@@ -6,7 +6,6 @@ import android.os.AsyncTask;
 
 import java.io.BufferedReader;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
@@ -50,8 +49,7 @@ class HallOfFameSync extends AsyncTask<Context, Void, Void> {
         try {
             in = context.openFileInput("hof.txt");
             if (null != in) {
-                InputStreamReader tmp = new InputStreamReader(in);
-                BufferedReader reader = new BufferedReader(tmp, 120000);
+                BufferedReader reader = new BufferedReader(new InputStreamReader(in), 120000);
 
                 lineNumber = 0;
                 while ((lastLine = reader.readLine()) != null) {
@@ -151,21 +149,17 @@ class HallOfFameSync extends AsyncTask<Context, Void, Void> {
 
     private void saveHof(Context context) {
         OutputStreamWriter out = null;
-        FileOutputStream outStream;
 
         try {
-            outStream = context.openFileOutput("hof.txt", Context.MODE_PRIVATE);
-            out = new OutputStreamWriter(outStream);
+            out = new OutputStreamWriter(context.openFileOutput("hof.txt", Context.MODE_PRIVATE));
 
-            String line;
             StringBuilder builder = new StringBuilder();
             for (int i = 0; i < capacity; i++) {
                 if (scores[i] > 22 && gameId[i] >= threshold && points[i] > 99) {
                     if (stars[i] < 10)
                         stars[i] = 10;
 
-                    line = "|" + 1003 + "|" + scores[i] + "|" + points[i] + "|" + stars[i] + "|" + "0" + "|" + kills[i] + "|" + uploaded[i] + "|" + gameId[i] + "|" + medals[i] + "|" + playTime[i] + "|" + 1 + "|" + unitName[i] + "|" + description[i] + "|" + extra[i] + "|\n";
-                    builder.append(line);
+                    builder.append("|1003|" + scores[i] + "|" + points[i] + "|" + stars[i] + "|0|" + kills[i] + "|" + uploaded[i] + "|" + gameId[i] + "|" + medals[i] + "|" + playTime[i] + "|1|" + unitName[i] + "|" + description[i] + "|" + extra[i] + "|\n");
                 }
             }
 
@@ -392,8 +386,7 @@ class HallOfFameSync extends AsyncTask<Context, Void, Void> {
 
     // Left-pads the number with zeros to ten digits
     String padNumber(long number) {
-        String numberStr;
-        numberStr = "" + number;
+        String numberStr = "" + number;
         for (int i = 0; i < 10; i++) {
             if (numberStr.length() < 10)
                 numberStr = "0" + numberStr;
